@@ -1,7 +1,8 @@
 /*
  * Sets Vungle's CCPA and consent status from one boolean. True maps to OPTED_IN and false to
  * OPTED_OUT. Either way, the value is passed to both updateCCPAStatus and updateConsentStatus,
- * together with Vungle's current consent message version. getVersion returns an empty string.
+ * together with Vungle's current consent message version; init then reports OnInitialized(callbackId,
+ * true). getVersion returns an empty string.
  */
 package com.king.vungle;
 
@@ -39,6 +40,7 @@ public class VungleSDKImpl {
             Vungle.updateCCPAStatus(vungleConsent);
             Vungle.updateConsentStatus(vungleConsent, Vungle.getConsentMessageVersion());
         }
+        OnInitialized(callbackId, true);
     }
     
     /**
