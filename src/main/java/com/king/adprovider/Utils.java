@@ -24,7 +24,9 @@ public class Utils {
         addString(metadata, pairs, "adId", "AdId");
         addString(metadata, pairs, "adCreativeName", "AdTitle");
         addString(metadata, pairs, "dealId", "DealId");
-        pairs.add("adDuration", (float) (metadata.getInt("CreativeDurationMs") / 1000.0));
+        if (metadata.get("CreativeDurationMs") != null) {
+            pairs.add("adDuration", (float) (metadata.getInt("CreativeDurationMs") / 1000.0));
+        }
         addString(metadata, pairs, "vastAdSystem", "AdSystem");
         addString(metadata, pairs, "vastCreativeId", "CreativeId");
         addString(metadata, pairs, "mainAssetURL", "MediaUrl");

@@ -81,7 +81,7 @@ public class AdProviderGMAAndroidNoMultiFetch implements RewardedVideoAdListener
 
   private void addDurationToMetadata(final Bundle metadata)
   {
-    final Object durationValue = metadata.getInt("CreativeDurationMs");
+    final Object durationValue = metadata.get("CreativeDurationMs");
     if(durationValue == null)
     {
       return;
@@ -226,16 +226,16 @@ public class AdProviderGMAAndroidNoMultiFetch implements RewardedVideoAdListener
 
   public void load(final long address, final String placementId, final String[] customTargeting, final boolean personalAdsConsentGiven)
   {
-    // Written under the same lock the callbacks hold when they read the address.
+    // Written under the same lock the callbacks hold when they read the address and metadata.
     synchronized(this)
     {
       this.mAdProviderAddress = address;
+
+      // Fresh pairs make the empty check in onMetadataReceived let this load's metadata be reported.
+      this.mMetadata = new AdProviderNameValuePairs();
     }
 
     this.mAdPlayStatus = AdPlayStatus.PlayUnrewarded;
-
-    // Fresh pairs make the empty check in onMetadataReceived let this load's metadata be reported.
-    this.mMetadata = new AdProviderNameValuePairs();
 
     final AdProviderGMAAndroidNoMultiFetch listener = this;
 

@@ -103,7 +103,8 @@ public class GMAInterstitialAdapter<T_ADS, T_REQUEST> extends AdMetadataListener
             // The request is built before the ad object, so if getRequest throws, the previous mAd
             // stays in place.
             T_REQUEST  request = mAdsNetwork.getRequest(testDevices, testMode, extra);
-            mAd = mAdsNetwork.initAds();
+            final T_ADS ad = mAdsNetwork.initAds();
+            mAd = ad;
             mAdsNetwork.setAdUnitId(mAd, adUnitId);
             mAdsNetwork.setAdMetadataListener(mAd, this);
             mAdsNetwork.setAdListener(mAd, new AdListener() {
@@ -111,7 +112,9 @@ public class GMAInterstitialAdapter<T_ADS, T_REQUEST> extends AdMetadataListener
                 public void onAdFailedToLoad(int errorCode) {
                     Utils.log("GMAInterstitialAdapter", "onAdFailedToLoad");
                     mEvents.onError(errorCodeToString(errorCode), false);
-                    mAd = null;
+                    if (mAd == ad) {
+                        mAd = null;
+                    }
                 }
 
                 @Override
