@@ -1,5 +1,5 @@
 /*
- * Jobs 5-7: rewarded video, interstitial and ads SDK init, through the ads stand-in; tests play the
+ * Rewarded video, interstitial and ads SDK init, through the ads stand-in; tests play the
  * SDK's part by calling the listener methods it would call.
  */
 package com.king.candycrushjellysaga;

@@ -1,5 +1,5 @@
 /*
- * Jobs 1-4, 8 and 10: the start, the signing hash, memory stats, platform queries, Vungle consent
+ * The start, the signing hash, memory stats, platform queries, Vungle consent
  * and websocket events, through the running RakdosActivity and the engine stand-in's log.
  */
 package com.king.candycrushjellysaga;

@@ -1,5 +1,5 @@
 /*
- * Job 9: push messages through the app's messaging service as the manifest declares it.
+ * Push messages through the app's messaging service as the manifest declares it.
  */
 package com.king.candycrushjellysaga;
 
