@@ -32,9 +32,9 @@ static const char *text(JNIEnv *env, jobject object, char *buf, size_t size) {
 #define B(s) bufs[s], sizeof bufs[s]
 #define BOOL(z) ((z) ? "true" : "false")
 
-JNIEXPORT void JNICALL Java_com_king_admem_AsyncMemoryStatsRetriever_onResponse(JNIEnv *env, jobject self, jlong ra,
+JNIEXPORT void JNICALL Java_com_king_admem_AsyncMemoryStatsRetriever_onResponse(JNIEnv *env, jobject self, jlong returnAddress,
         jlong totalMem, jlong availMem, jlong totalPss, jlong maxMem) {
-    logcall(env, "AsyncMemoryStatsRetriever.onResponse(%lld, %lld, %lld, %lld, %lld)", (long long) ra,
+    logcall(env, "AsyncMemoryStatsRetriever.onResponse(%lld, %lld, %lld, %lld, %lld)", (long long) returnAddress,
             (long long) totalMem, (long long) availMem, (long long) totalPss, (long long) maxMem);
 }
 

@@ -22,14 +22,14 @@ public class AsyncMemoryStatsRetriever {
 	private final long mReturnAddress;
 	private Activity   mActivity;
 	
-	public AsyncMemoryStatsRetriever(long ra) {
-		mReturnAddress = ra;
+	public AsyncMemoryStatsRetriever(long returnAddress) {
+		mReturnAddress = returnAddress;
 		// The Activity is captured here, so ActivityHelper must already hold one when this is
 		// constructed.
 		mActivity      = ActivityHelper.getInstance().getActivity();
 	}
 	
-	public native void onResponse(long ra, long totalMem, long availMem, long totalPss, long maxMem);
+	public native void onResponse(long returnAddress, long totalMem, long availMem, long totalPss, long maxMem);
 	
 	class QueryRunner implements Runnable {
 		public void run() {

@@ -49,7 +49,7 @@ public class GMAInterstitialAdapter<T_ADS, T_REQUEST> extends AdMetadataListener
 
         void setAdUnitId(T_ADS ad, String adId);
 
-        void setAdMetadataListener(T_ADS ad, AdMetadataListener listenr);
+        void setAdMetadataListener(T_ADS ad, AdMetadataListener listener);
 
         void setAdListener(T_ADS ad, AdListener listener);
 
@@ -87,9 +87,9 @@ public class GMAInterstitialAdapter<T_ADS, T_REQUEST> extends AdMetadataListener
         }
     }
 
-    public GMAInterstitialAdapter(GMAInterstitialCallbacks mEvents, Activity activity,
+    public GMAInterstitialAdapter(GMAInterstitialCallbacks events, Activity activity,
                                   IAdsNetworkStrategy<T_ADS, T_REQUEST> ads) {
-        this.mEvents = mEvents;
+        this.mEvents = events;
         this.mActivity = activity;
         mAdsNetwork = ads;
 
