@@ -39,7 +39,7 @@ public class AsyncMemoryStatsRetriever {
 				MemoryInfo mi = new MemoryInfo();
 				actMgr.getMemoryInfo(mi);
 				
-				android.os.Debug.MemoryInfo mip = new Debug.MemoryInfo();
+				Debug.MemoryInfo mip = new Debug.MemoryInfo();
 				Debug.getMemoryInfo(mip);
 				
 				long maxMem = Runtime.getRuntime().maxMemory();
@@ -56,12 +56,11 @@ public class AsyncMemoryStatsRetriever {
 	public void request() {
 		// MemoryInfo.totalMem only exists from API 16, so older devices get the zero response at
 		// once.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			onResponse(mReturnAddress, 0, 0, 0, 0);
 		} else {
 			try {
-				QueryRunner qr = new QueryRunner();
-				Thread thread = new Thread(qr);
+				Thread thread = new Thread(new QueryRunner());
 				thread.start();
 			} catch (Exception e) {
 				onResponse(mReturnAddress, 0, 0, 0, 0);

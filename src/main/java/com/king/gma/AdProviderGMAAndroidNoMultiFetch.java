@@ -97,9 +97,9 @@ public class AdProviderGMAAndroidNoMultiFetch implements RewardedVideoAdListener
   // joins the wrapper ad ids and ad systems into comma-separated lists
   private void addMetadataWrappersIfPresent(final Bundle metadata)
   {
-    final Object rawWrapperValue = metadata.getParcelableArray("Wrappers");
+    final Parcelable[] rawWrapperValue = metadata.getParcelableArray("Wrappers");
     if(rawWrapperValue == null ||
-        ((Parcelable[])rawWrapperValue).length < 1)
+        rawWrapperValue.length < 1)
     {
       return;
     }
@@ -107,8 +107,8 @@ public class AdProviderGMAAndroidNoMultiFetch implements RewardedVideoAdListener
     // Copying into Bundle[] requires every element to be a Bundle; any other element throws
     // ArrayStoreException, which onMetadataReceived catches and reports as an error.
     final Bundle[] wrappers =
-        Arrays.copyOf(((Parcelable[])rawWrapperValue),
-            ((Parcelable[])rawWrapperValue).length, Bundle[].class);
+        Arrays.copyOf(rawWrapperValue,
+            rawWrapperValue.length, Bundle[].class);
 
     StringBuilder wrapperAdIds = new StringBuilder();
     StringBuilder wrapperAdSystems = new StringBuilder();
